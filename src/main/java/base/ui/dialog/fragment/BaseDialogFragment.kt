@@ -1,4 +1,4 @@
-package app.calendar.ui.widget.dialog
+package base.ui.dialog.fragment
 
 import android.os.Bundle
 import android.view.Gravity
@@ -10,7 +10,7 @@ import com.yk.memo.whisper.ui.base.QYBaseDialogFragment
  * Every hook returns a fixed value: layout id 0, full width, centered, no offset, no animations,
  * no title and not cancelable.
  */
-open class Emitter : QYBaseDialogFragment() {
+open class BaseDialogFragment : QYBaseDialogFragment() {
     override fun getLayoutId(): Int {
         return 0
     }

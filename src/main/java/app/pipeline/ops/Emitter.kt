@@ -1,0 +1,5 @@
+package app.pipeline.ops
+
+interface Emitter {
+    suspend fun emit(value: Any?): Any?
+}

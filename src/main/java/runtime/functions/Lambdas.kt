@@ -1,0 +1,7 @@
+package runtime.functions
+
+object Lambdas {
+    interface Combiner
+
+    interface Aggregator
+}
