@@ -1,4 +1,4 @@
-package app.calendar.dialog
+package memoapp.widget.view.view.dialog
 
 import android.app.Activity
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -9,12 +9,12 @@ import com.yk.memo.whisper.ui.base.QYBaseDialog
 import com.yk.memo.whisper.ui.home.QYLabelBean
 import com.yk.memo.whisper.ui.home.QYLabelUtils
 
-class EmitterFive(activity: Activity,private var label:String) : QYBaseDialog(activity) {
+class LabelDialog(activity: Activity,private var label:String) : QYBaseDialog(activity) {
 
-    var listener: Handler? = null
+    var listener: OnTypeListener? = null
         private set
 
-    fun setHandler(listener: Handler) {
+    fun setOnTypeListener(listener: OnTypeListener) {
         this.listener = listener
     }
 
@@ -52,7 +52,7 @@ class EmitterFive(activity: Activity,private var label:String) : QYBaseDialog(ac
         }
     }
 
-    interface Handler {
-        fun selectType(bean:QYLabelBean)
+    interface OnTypeListener {
+        fun selectType(bean:QYLabelBean?)
     }
 }

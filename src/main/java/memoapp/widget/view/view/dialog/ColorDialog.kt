@@ -1,4 +1,4 @@
-package app.calendar.ui.widget.dialog
+package memoapp.widget.view.view.dialog
 
 import android.app.Activity
 import android.widget.TextView
@@ -12,9 +12,9 @@ import com.yk.memo.whisper.ui.base.QYBaseDialog
 import com.yk.memo.whisper.ui.home.QYColorBean
 import com.yk.memo.whisper.utils.ToastUtils
 
-class BackgroundColorDialog(activity: Activity, bean: QYColorBean?) : QYBaseDialog(activity) {
+class ColorDialog(activity: Activity, bean: QYColorBean?) : QYBaseDialog(activity) {
     private var colorAdapter: ColorAdapter? = null
-    var listener: Handler? = null
+    var listener: OnSelectListener? = null
         private set
     /**
      * Ids run 1 to 10; an entry starts selected only when bean has its id, so a null bean leaves
@@ -38,7 +38,7 @@ class BackgroundColorDialog(activity: Activity, bean: QYColorBean?) : QYBaseDial
      */
     var selectedBean: QYColorBean? = bean
 
-    fun setOnSelectListener(lisenter: Handler) {
+    fun setOnSelectListener(lisenter: OnSelectListener) {
         listener = lisenter
     }
 
@@ -60,7 +60,7 @@ class BackgroundColorDialog(activity: Activity, bean: QYColorBean?) : QYBaseDial
 
         findViewById<RecyclerView>(R.id.rcv_color).apply {
             layoutManager =
-                GridLayoutManager(this@BackgroundColorDialog.context, 5, GridLayoutManager.VERTICAL, false)
+                GridLayoutManager(this@ColorDialog.context, 5, GridLayoutManager.VERTICAL, false)
             colorAdapter = ColorAdapter()
             adapter = colorAdapter
             colorAdapter?.setNewInstance(colors)
@@ -73,8 +73,8 @@ class BackgroundColorDialog(activity: Activity, bean: QYColorBean?) : QYBaseDial
         }
     }
 
-    interface Handler {
-        fun select(bean: QYColorBean?)
+    interface OnSelectListener {
+        fun select(bean: QYColorBean)
     }
 
     override fun setEnterAnim(): Nothing? = null
