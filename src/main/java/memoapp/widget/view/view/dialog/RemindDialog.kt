@@ -29,7 +29,7 @@ class RemindDialog(activity: Activity, private val time: Long, days: Int) : QYBa
     override fun setExitAnim(): Nothing? = null
 
     override fun init() {
-        val calendar = Calendar.getInstance().apply { timeInMillis = time }
+        val calendar = Calendar.getInstance().also { it.timeInMillis = time }
         val datePicker = findViewById<DatePicker>(R.id.dp_remind)
         val timePicker = findViewById<TimePicker>(R.id.tp_remind)
         datePicker.updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH))

@@ -31,6 +31,11 @@ class QDAdapter(private val context: Context) : RecyclerView.Adapter<QDAdapter.H
         fun onMove(i: Int, i1: Int)
     }
 
+    init {
+        //拖动时整表刷新，条目仍跟着自己的数据
+        setHasStableIds(true)
+    }
+
     private var list: MutableList<QDBean?>? = null
     private var colorBean: QYColorBean? = null
     var callback: Callback? = null
@@ -51,6 +56,8 @@ class QDAdapter(private val context: Context) : RecyclerView.Adapter<QDAdapter.H
     }
 
     override fun getItemCount() = list?.size ?: 0
+
+    override fun getItemId(position: Int) = System.identityHashCode(list!![position]).toLong()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
         val holder = Holder(LayoutInflater.from(context).inflate(R.layout.item_qy_qd, parent, false))

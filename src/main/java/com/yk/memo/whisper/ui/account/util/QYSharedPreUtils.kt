@@ -18,7 +18,7 @@ class QYSharedPreUtils private constructor() {
 
     val gson = Gson()
 
-    val sp = QYApplication.context.getSharedPreferences("qy_memo", Context.MODE_PRIVATE)
+    val sp get() = QYApplication.context.getSharedPreferences("qy_memo", Context.MODE_PRIVATE)
 
     /**
      * 没有保存过时返回 null
