@@ -620,7 +620,7 @@ class QYAccountFragmentQY : QYBaseFragment() {
             //视图显示最后的位置
             translateAnimation.fillAfter = true
             //视图显示开始的位置
-            translateAnimation.fillEnabled = true
+            translateAnimation.isFillEnabled = true
             translateAnimation.setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationRepeat(p0: Animation?) {
                 }
@@ -655,7 +655,7 @@ class QYAccountFragmentQY : QYBaseFragment() {
             //视图显示最后的位置
             translateAnimation.fillAfter = true
             //视图显示开始的位置
-            translateAnimation.fillEnabled = true
+            translateAnimation.isFillEnabled = true
             translateAnimation.setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationRepeat(p0: Animation?) {
                 }
