@@ -18,7 +18,7 @@ class QYAlarmReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         val id = intent.getIntExtra(NOTE_ID, -1)
-        val note = NoteUtils.getNoteList().firstOrNull { it?.id == id } ?: return
+        val note = NoteUtils.getNoteList().firstOrNull { it.id == id } ?: return
         val activity = ActivityUtil.getInstance().currentActivity() as? FragmentActivity ?: return
         QYNoteRemindDialogQY(activity, note).showDialog(activity.supportFragmentManager)
     }
