@@ -30,8 +30,8 @@ class QYAccountMonthBillAapter(private val dataList: MutableList<QYHomeSection>)
         val view = holder.itemView
         val day = dataList[position].dailyBillDetail
         if (day != null) {
-            // 日期取当天账单的日期
-            val date = day.userAccountBooks!!.first().billDate
+            // 日账单 id 就是这天的日期
+            val date = day.id
             val ymd = date.split("-").map { it.toInt() }
             view.findViewById<TextView>(R.id.tv_day_date).text = "$date ${DateUtils.getWeek(ymd[0], ymd[1], ymd[2])}"
             view.findViewById<TextView>(R.id.tv_day_amount).text = "收入:${day.incomeAmount}  支出:${day.expenditureAmount}"
