@@ -10,7 +10,7 @@ import com.yk.memo.whisper.R
 /**
  * 稍后提醒：选择延后多久（1..6 依次为 5分钟、15分钟、30分钟、1小时、3小时、5小时）
  */
-class QYNoteRemindDelayDilalog(var mcontext: Context) : BaseDialogFragment() {
+class QYNoteRemindDelayDilalog(var mcontext: Context? = null) : BaseDialogFragment() {
 
     interface ScheduleDelayListener {
         fun scheduleDelay(i: Int)

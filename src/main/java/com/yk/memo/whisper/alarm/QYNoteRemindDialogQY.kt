@@ -20,7 +20,25 @@ import kotlinx.coroutines.launch
 /**
  * 清单日程提醒 弹窗
  */
-class QYNoteRemindDialogQY(var mcontext: Context, var QYNote: QYNoteDaoBean) : BaseDialogFragment() {
+class QYNoteRemindDialogQY() : BaseDialogFragment() {
+    lateinit var mcontext: Context
+    lateinit var QYNote: QYNoteDaoBean
+
+    constructor(mcontext: Context, QYNote: QYNoteDaoBean) : this() {
+        this.mcontext = mcontext
+        this.QYNote = QYNote
+        // 系统重建弹窗（如旋转屏幕）时按 id 重新取出笔记
+        arguments = Bundle().apply { putInt(QYAlarmReceiver.NOTE_ID, QYNote.id) }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::QYNote.isInitialized) {
+            mcontext = context
+            QYNote = NoteUtils.getNoteList().first { it.id == requireArguments().getInt(QYAlarmReceiver.NOTE_ID) }
+        }
+    }
+
     /**
      * Assigned only when the delay button is clicked.
      */
@@ -61,17 +79,21 @@ class QYNoteRemindDialogQY(var mcontext: Context, var QYNote: QYNoteDaoBean) : B
         tvNoteTime.text = format.format(QYNote.time).toString()
 
         val tvTenlate: TextView = requireView().findViewById(R.id.dialog_schedule_remind_ten_late)
+        val delayListener = object : QYNoteRemindDelayDilalog.ScheduleDelayListener {
+            override fun scheduleDelay(i: Int) {
+                toDelay(i)
+                // This dialog closes only once a delay is picked, so backing out of the
+                // delay dialog leaves the reminder open.
+                dismiss()
+            }
+        }
+        // 重建后仍在显示的延期弹窗重新接上监听
+        (parentFragmentManager.findFragmentByTag(QYNoteRemindDelayDilalog::class.java.simpleName) as? QYNoteRemindDelayDilalog)
+            ?.setScheduleDelayListener(delayListener)
         RxUtils.doubleClick(tvTenlate, object : RxUtils.OnEvent {
             override fun onEventClick() {
                 mSGScheduleRemindDelayDilalogQY = QYNoteRemindDelayDilalog(mcontext)
-                mSGScheduleRemindDelayDilalogQY.setScheduleDelayListener(object : QYNoteRemindDelayDilalog.ScheduleDelayListener {
-                    override fun scheduleDelay(i: Int) {
-                        toDelay(i)
-                        // This dialog closes only once a delay is picked, so backing out of the
-                        // delay dialog leaves the reminder open.
-                        dismiss()
-                    }
-                });
+                mSGScheduleRemindDelayDilalogQY.setScheduleDelayListener(delayListener);
                 // The current activity must be a FragmentActivity, or this cast throws.
                 mSGScheduleRemindDelayDilalogQY.showDialog((ActivityUtil.getInstance().currentActivity() as FragmentActivity).supportFragmentManager)
             }

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.text.SimpleDateFormat
 import kotlin.math.abs
@@ -29,9 +30,11 @@ class ReminderTest {
     private val alarms get() = shadowOf(QYApplication.context.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
     private val hour = 3600_000L
 
+    private lateinit var main: ActivityController<MainActivityQY>
+
     @Before
     fun start() {
-        Robolectric.buildActivity(MainActivityQY::class.java).setup()
+        main = Robolectric.buildActivity(MainActivityQY::class.java).setup()
     }
 
     private fun note(id: Int, type: Int, text: String) = QYNoteDaoBean(id, type, 0, System.currentTimeMillis() + hour,
@@ -94,5 +97,21 @@ class ReminderTest {
         assertFalse(dialog.isShowing)
         assertAlarmIn(15 * 60_000L)
         assertEquals("取快递", fire().text(R.id.tv_note_title))
+    }
+
+    @Test
+    fun reminderAndDelayOutliveRotation() {
+        NoteUtils.insertNote(note(5, 1, "浇花"))
+        fire().click(R.id.dialog_schedule_remind_ten_late)
+        main.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fm = main.get().supportFragmentManager
+        val dialog = (fm.findFragmentByTag("QYNoteRemindDialogQY") as QYNoteRemindDialogQY).requireDialog()
+        assertEquals("浇花", dialog.text(R.id.tv_note_title))
+        val delay = (fm.findFragmentByTag("QYNoteRemindDelayDilalog") as QYNoteRemindDelayDilalog).requireDialog()
+        delay.findViewById<ViewGroup>(R.id.ll_remind_delay).getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(dialog.isShowing)
+        assertAlarmIn(5 * 60_000L)
     }
 }

@@ -100,7 +100,6 @@ class QYAccountFragmentQY : QYBaseFragment() {
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         requireView().findViewById<SwipeRecyclerView>(R.id.rv_month_bill).layoutManager = layoutManager
         requireView().findViewById<SwipeRecyclerView>(R.id.rv_month_bill).setSwipeMenuCreator { _, rightMenu, _ ->
-            MobclickAgent.onEvent(activity, "deleteBill")
             //右滑删除按钮
             val deleteItem = uc558uc54cuc54cuc694uc54c_2(activity).apply {
                 this.았았어알요(resources.getColor(2131099735))

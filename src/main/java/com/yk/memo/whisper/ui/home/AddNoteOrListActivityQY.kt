@@ -94,8 +94,7 @@ class AddNoteOrListActivityQY:QYBaseActivity() {
             this.qYIconBean = this@AddNoteOrListActivityQY.selectQYIconBean
             this.qYColorBean = this@AddNoteOrListActivityQY.selectQYColorBean
             this.qd = this@AddNoteOrListActivityQY.qdList
-            // createTime is reset to the current time on every save, including edits.
-            this.createTime = System.currentTimeMillis()
+            this.createTime = selectCreateTime
         }
         //数据库操作
         NoteUtils.insertNote(QYNote)
@@ -259,10 +258,10 @@ class AddNoteOrListActivityQY:QYBaseActivity() {
                 val labelDialog = LabelDialog(this@AddNoteOrListActivityQY,selectLabel)
                 labelDialog.setOnTypeListener(object :LabelDialog.OnTypeListener{
                     override fun selectType(bean: QYLabelBean?) {
-                        // This compares against the label the entry was opened with. Choosing that
-                        // same label shows a toast and leaves selectLabel unchanged. A null bean
-                        // or label falls back to "全部".
-                        if (bean?.strLabel == QYNote.noteLabel){
+                        // This compares against the label currently chosen. Choosing that same
+                        // label shows a toast and leaves selectLabel unchanged. A null bean or
+                        // label falls back to "全部".
+                        if (bean?.strLabel == selectLabel){
                             ToastUtils.showShort("已经在同一标签下，不需要移动")
                         }else{
                             selectLabel = bean?.strLabel?:"全部"
