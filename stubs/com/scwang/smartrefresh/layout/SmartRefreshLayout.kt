@@ -7,16 +7,16 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.ViewConfiguration
 import android.widget.FrameLayout
-import uc558uc54cuc54cuc5b4uc54cuc694.uc5b4uc5b4uc5b4uc54cuc5b4uc558uc558uc5b4uc5b4uc54c.uc558uc558uc54cuc694uc558uc694uc558uc694uc694uc558.uc558uc5b4uc54cuc54cuc5b4uc558uc694.uc558uc54cuc54cuc5b4uc54cuc694.uc558uc54cuc54cuc5b4uc54cuc694_2
-import uc558uc54cuc54cuc5b4uc54cuc694.uc5b4uc5b4uc5b4uc54cuc5b4uc558uc558uc5b4uc5b4uc54c.uc558uc558uc54cuc694uc558uc694uc558uc694uc694uc558.uc558uc5b4uc54cuc54cuc5b4uc558uc694.uc558uc5b4uc54cuc54cuc5b4uc558uc694.uc5b4uc5b4uc5b4uc5b4uc694uc54cuc558uc5b4_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
 
-class SmartRefreshLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs), uc5b4uc5b4uc5b4uc5b4uc694uc54cuc558uc5b4_2 {
+class SmartRefreshLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs), RefreshLayout {
 
     fun interface OnLoadMoreListener {
-        fun onLoadMore(refreshLayout: uc5b4uc5b4uc5b4uc5b4uc694uc54cuc558uc5b4_2)
+        fun onLoadMore(refreshLayout: RefreshLayout)
     }
 
-    private var listener: uc558uc54cuc54cuc5b4uc54cuc694_2? = null
+    private var listener: OnRefreshLoadMoreListener? = null
     private var loadMoreListener: OnLoadMoreListener? = null
     private var enableRefresh = true
     private var enableLoadMore = true
@@ -32,23 +32,23 @@ class SmartRefreshLayout(context: Context, attrs: AttributeSet?) : FrameLayout(c
     // 1 下拉，-1 上拉，0 未拉动
     private var pull = 0
 
-    fun 알요알요요요았어(listener: uc558uc54cuc54cuc5b4uc54cuc694_2) { this.listener = listener }
+    fun setOnRefreshLoadMoreListener(listener: OnRefreshLoadMoreListener) { this.listener = listener }
 
-    fun 았요았알알어(listener: OnLoadMoreListener) { loadMoreListener = listener }
+    fun setOnLoadMoreListener(listener: OnLoadMoreListener) { loadMoreListener = listener }
 
-    fun 았알알요알() { refreshing = false }
+    fun finishRefresh() { refreshing = false }
 
-    fun 았알알았() { loading = false }
+    fun finishLoadMore() { loading = false }
 
-    fun 았알요알알알알어알(enable: Boolean) { enableRefresh = enable }
+    fun setEnableRefresh(enable: Boolean) { enableRefresh = enable }
 
-    fun 았어알어았알어요요(enable: Boolean) { enableLoadMore = enable }
+    fun setEnableLoadMore(enable: Boolean) { enableLoadMore = enable }
 
-    fun 았았았어알요어알어알(dp: Float) { refreshHeight = dp }
+    fun setHeaderHeight(dp: Float) { refreshHeight = dp }
 
-    fun 았어요요(dp: Float) { loadMoreHeight = dp }
+    fun setFooterHeight(dp: Float) { loadMoreHeight = dp }
 
-    fun 았았알요았요았요요았(enable: Boolean) { autoLoadMore = enable }
+    fun setEnableAutoLoadMore(enable: Boolean) { autoLoadMore = enable }
 
     override fun onInterceptTouchEvent(ev: MotionEvent) = track(ev)
 

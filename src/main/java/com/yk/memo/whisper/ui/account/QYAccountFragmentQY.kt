@@ -14,7 +14,13 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.bigkoo.pickerview.builder.TimePickerBuilder
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.umeng.analytics.MobclickAgent
+import com.yanzhenjie.recyclerview.OnItemClickListener
+import com.yanzhenjie.recyclerview.SwipeMenuItem
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import com.yk.memo.whisper.R
 import com.yk.memo.whisper.app.loadGGInter
@@ -29,8 +35,6 @@ import java.math.BigDecimal
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
-import uc558uc54cuc54cuc5b4uc54cuc694.uc558uc558uc54cuc694uc558uc694uc558uc694uc694uc558.uc558uc5b4uc54cuc54cuc5b4uc558uc694.uc558uc558uc54cuc694uc558uc694uc558uc694uc694uc558.uc558uc5b4uc54cuc54cuc5b4uc558uc694
-import uc558uc54cuc54cuc5b4uc54cuc694.uc5b4uc5b4uc5b4uc5b4uc694uc54cuc558uc5b4.uc558uc5b4uc54cuc54cuc5b4uc558uc694.uc558uc54cuc54cuc694uc54c_2
 
 /**
  * 账户
@@ -101,18 +105,18 @@ class QYAccountFragmentQY : QYBaseFragment() {
         requireView().findViewById<SwipeRecyclerView>(R.id.rv_month_bill).layoutManager = layoutManager
         requireView().findViewById<SwipeRecyclerView>(R.id.rv_month_bill).setSwipeMenuCreator { _, rightMenu, _ ->
             //右滑删除按钮
-            val deleteItem = uc558uc54cuc54cuc694uc54c_2(activity).apply {
-                this.았았어알요(resources.getColor(2131099735))
-                this.았알요알았알요("删除")
-                this.어요알요어았(resources.getColor(2131099751))
+            val deleteItem = SwipeMenuItem(activity).apply {
+                this.setBackgroundColor(resources.getColor(2131099735))
+                this.setText("删除")
+                this.setTextColor(resources.getColor(2131099751))
                 // The delete button is 67dp wide, converted to pixels.
-                this.어어요았알았어았알(dp2px(67f))
-                this.았알알요알(ViewGroup.LayoutParams.MATCH_PARENT)
+                this.setWidth(dp2px(67f))
+                this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
             }
-            rightMenu!!.았어알알어았요(deleteItem)
+            rightMenu!!.addMenuItem(deleteItem)
         }
         requireView().findViewById<SwipeRecyclerView>(R.id.rv_month_bill).setOnItemClickListener(object :
-            uc558uc54cuc54cuc5b4uc54cuc694.uc5b4uc5b4uc5b4uc5b4uc694uc54cuc558uc5b4.uc558uc5b4uc54cuc54cuc5b4uc558uc694.uc558uc54cuc54cuc5b4uc54cuc694_2 {
+            OnItemClickListener {
             override fun onItemClick(itemView: View?, position: Int) {
                 val qyHomeSection = dataList[position]
                 // Only entry rows carry userAccountBook, so tapping a day header does nothing.
@@ -141,7 +145,7 @@ class QYAccountFragmentQY : QYBaseFragment() {
         })
         requireView().findViewById<SwipeRecyclerView>(R.id.rv_month_bill).setOnItemMenuClickListener { menuBridge, adapterPosition ->
             requireActivity().loadGGInter {
-                menuBridge.았어알알어았요()
+                menuBridge.closeMenu()
                 MobclickAgent.onEvent(activity, "deleteBill")
                 // adapterPosition indexes dataList directly, which holds one section per day
                 // followed by that day's entries in the order setListData built them. The adapter
@@ -297,9 +301,9 @@ class QYAccountFragmentQY : QYBaseFragment() {
     }
 
     override fun initData() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh).알요알요요요았어(object :
-            uc558uc54cuc54cuc5b4uc54cuc694.uc5b4uc5b4uc5b4uc54cuc5b4uc558uc558uc5b4uc5b4uc54c.uc558uc558uc54cuc694uc558uc694uc558uc694uc694uc558.uc558uc5b4uc54cuc54cuc5b4uc558uc694.uc558uc54cuc54cuc5b4uc54cuc694.uc558uc54cuc54cuc5b4uc54cuc694_2 {
-            override fun onRefresh(refreshLayout: uc558uc54cuc54cuc5b4uc54cuc694.uc5b4uc5b4uc5b4uc54cuc5b4uc558uc558uc5b4uc5b4uc54c.uc558uc558uc54cuc694uc558uc694uc558uc694uc694uc558.uc558uc5b4uc54cuc54cuc5b4uc558uc694.uc558uc5b4uc54cuc54cuc5b4uc558uc694.uc5b4uc5b4uc5b4uc5b4uc694uc54cuc558uc5b4_2) {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh).setOnRefreshLoadMoreListener(object :
+            OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 isRefresh = true
                 isLoadMore = false
                 val billInfoList =
@@ -332,8 +336,8 @@ class QYAccountFragmentQY : QYBaseFragment() {
                         requireView().findViewById<TextView>(R.id.tv_month).text = today[1]
                         refreshLocalData()
                     } else {
-                        requireView().findViewById<SmartRefreshLayout>(R.id.refresh).았알알요알()
-                        requireView().findViewById<SmartRefreshLayout>(R.id.refresh).았알알았()
+                        requireView().findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh()
+                        requireView().findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadMore()
                     }
                 } else {
                     // With no stored bills at all, the screen shows zero totals and the empty
@@ -342,18 +346,18 @@ class QYAccountFragmentQY : QYBaseFragment() {
                     requireView().findViewById<TextView>(R.id.tv_expend).text = "0"
                     requireView().findViewById<SwipeRecyclerView>(R.id.rv_month_bill).visibility = View.GONE
                     requireView().findViewById<RelativeLayout>(R.id.ll_month_no_bill).visibility = View.VISIBLE
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refresh).았알알요알()
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refresh).았알알았()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadMore()
                 }
             }
 
-            override fun onLoadMore(refreshLayout: uc558uc54cuc54cuc5b4uc54cuc694.uc5b4uc5b4uc5b4uc54cuc5b4uc558uc558uc5b4uc5b4uc54c.uc558uc558uc54cuc694uc558uc694uc558uc694uc694uc558.uc558uc5b4uc54cuc54cuc5b4uc558uc694.uc558uc5b4uc54cuc54cuc5b4uc558uc694.uc5b4uc5b4uc5b4uc5b4uc694uc54cuc558uc5b4_2) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
             }
         })
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh).았았알요았요았요요았(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh).setEnableAutoLoadMore(false)
         // Sets isLoadMore, so setListData slides the list up from below, and moves chooseMonth to
         // an earlier stored month.
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh).았요았알알어 {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh).setOnLoadMoreListener {
             isRefresh = false
             isLoadMore = true
             val billInfoList =
@@ -381,16 +385,16 @@ class QYAccountFragmentQY : QYBaseFragment() {
                     requireView().findViewById<TextView>(R.id.tv_month).text = today[1]
                     refreshLocalData()
                 } else {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refresh).았알알요알()
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refresh).았알알았()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh()
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadMore()
                 }
             } else {
                 requireView().findViewById<TextView>(R.id.tv_income).text = "0"
                 requireView().findViewById<TextView>(R.id.tv_expend).text = "0"
                 requireView().findViewById<SwipeRecyclerView>(R.id.rv_month_bill).visibility = View.GONE
                 requireView().findViewById<RelativeLayout>(R.id.ll_month_no_bill).visibility = View.VISIBLE
-                requireView().findViewById<SmartRefreshLayout>(R.id.refresh).았알알요알()
-                requireView().findViewById<SmartRefreshLayout>(R.id.refresh).았알알았()
+                requireView().findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh()
+                requireView().findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadMore()
             }
         }
 
@@ -428,10 +432,10 @@ class QYAccountFragmentQY : QYBaseFragment() {
 
                 //时间选择器
                 val pvCustomTime =
-                    uc558uc5b4uc54cuc54cuc5b4uc558uc694(
+                    TimePickerBuilder(
                         activity,
                         object :
-                            uc558uc54cuc54cuc5b4uc54cuc694.uc558uc558uc54cuc694uc558uc694uc558uc694uc694uc558.uc558uc5b4uc54cuc54cuc5b4uc558uc694.uc5b4uc54cuc558uc558uc694uc5b4.uc558uc54cuc54cuc5b4uc54cuc694_2 {
+                            OnTimeSelectListener {
                             override fun onTimeSelect(date: Date?, v: View?) {
                                 val format = SimpleDateFormat("yyyy-MM")
                                 val dateFormat = format.format(date)
@@ -446,25 +450,25 @@ class QYAccountFragmentQY : QYBaseFragment() {
                                 refreshLocalData()
                             }
                         })
-                pvCustomTime.알았았요알어았요았알(booleanArrayOf(true, true, false, false, false, false))
-                pvCustomTime.어요어어어았어요("取消")
-                pvCustomTime.어요알요어았("确定")
-                pvCustomTime.어알요어요(20)
-                pvCustomTime.았알알았(20)
-                pvCustomTime.어았요어았요어("选择月份")
-                pvCustomTime.았았어알요(false)
-                pvCustomTime.어았았았았어(false)
-                pvCustomTime.어어요았알았어았알(resources.getColor(2131099751))
-                pvCustomTime.알알어어어어(resources.getColor(2131099696))
-                pvCustomTime.았알요알았알요(resources.getColor(2131099696))
-                pvCustomTime.어요았어어알어요어(resources.getColor(2131099696))
-                pvCustomTime.았알알어알요(resources.getColor(2131099751))
-                pvCustomTime.어어어알어았았어어알(selectedDate)
-                pvCustomTime.았알알요알(startDate, endDate)
-                pvCustomTime.어어어어요알았어("年", "月", "", "", "", "")
-                pvCustomTime.았았알요았요았요요았(false)
-                pvCustomTime.어알았았요어(false)
-                pvCustomTime.았어알알어았요().요어요요았요았았()
+                pvCustomTime.setType(booleanArrayOf(true, true, false, false, false, false))
+                pvCustomTime.setCancelText("取消")
+                pvCustomTime.setSubmitText("确定")
+                pvCustomTime.setContentTextSize(20)
+                pvCustomTime.setTitleSize(20)
+                pvCustomTime.setTitleText("选择月份")
+                pvCustomTime.setOutSideCancelable(false)
+                pvCustomTime.isCyclic(false)
+                pvCustomTime.setTitleBgColor(resources.getColor(2131099751))
+                pvCustomTime.setTitleColor(resources.getColor(2131099696))
+                pvCustomTime.setSubmitColor(resources.getColor(2131099696))
+                pvCustomTime.setCancelColor(resources.getColor(2131099696))
+                pvCustomTime.setBgColor(resources.getColor(2131099751))
+                pvCustomTime.setDate(selectedDate)
+                pvCustomTime.setRangDate(startDate, endDate)
+                pvCustomTime.setLabel("年", "月", "", "", "", "")
+                pvCustomTime.isCenterLabel(false)
+                pvCustomTime.isDialog(false)
+                pvCustomTime.build().show()
             }
         })
     }
@@ -508,8 +512,8 @@ class QYAccountFragmentQY : QYBaseFragment() {
             requireView().findViewById<TextView>(R.id.tv_income).text = "0"
             requireView().findViewById<TextView>(R.id.tv_expend).text = "0"
         }
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh).았알알요알()
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh).았알알았()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadMore()
     }
 
     fun setListData(data: QYHomeBillBean) {
@@ -606,10 +610,10 @@ class QYAccountFragmentQY : QYBaseFragment() {
         // On pull-down the list slides in from 1000 px above over 400 ms. The four refresh-layout
         // settings are switched to false and 0 for the slide and restored in onAnimationEnd.
         if (isRefresh) {
-            requireView().findViewById<SmartRefreshLayout>(R.id.refresh).았알요알알알알어알(false)
-            requireView().findViewById<SmartRefreshLayout>(R.id.refresh).았어알어았알어요요(false)
-            requireView().findViewById<SmartRefreshLayout>(R.id.refresh).았았았어알요어알어알(0f)
-            requireView().findViewById<SmartRefreshLayout>(R.id.refresh).았어요요(0f)
+            requireView().findViewById<SmartRefreshLayout>(R.id.refresh).setEnableRefresh(false)
+            requireView().findViewById<SmartRefreshLayout>(R.id.refresh).setEnableLoadMore(false)
+            requireView().findViewById<SmartRefreshLayout>(R.id.refresh).setHeaderHeight(0f)
+            requireView().findViewById<SmartRefreshLayout>(R.id.refresh).setFooterHeight(0f)
             val translateAnimation = TranslateAnimation(
                 0.0f,     //X轴移动开始值
                 0.0f,   //X轴移动结束
@@ -625,10 +629,10 @@ class QYAccountFragmentQY : QYBaseFragment() {
                 }
 
                 override fun onAnimationEnd(p0: Animation?) {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refresh).았알요알알알알어알(true)
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refresh).았어알어았알어요요(true)
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refresh).았았았어알요어알어알(100f)
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refresh).았어요요(100f)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refresh).setEnableRefresh(true)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refresh).setEnableLoadMore(true)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refresh).setHeaderHeight(100f)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refresh).setFooterHeight(100f)
                 }
 
                 override fun onAnimationStart(p0: Animation?) {
@@ -641,8 +645,8 @@ class QYAccountFragmentQY : QYBaseFragment() {
             requireView().findViewById<SwipeRecyclerView>(R.id.rv_month_bill).scrollToPosition(0)
         }
         if (isLoadMore) {
-            requireView().findViewById<SmartRefreshLayout>(R.id.refresh).았알요알알알알어알(false)
-            requireView().findViewById<SmartRefreshLayout>(R.id.refresh).았어알어았알어요요(false)
+            requireView().findViewById<SmartRefreshLayout>(R.id.refresh).setEnableRefresh(false)
+            requireView().findViewById<SmartRefreshLayout>(R.id.refresh).setEnableLoadMore(false)
             // On load-more the slide starts at screen height minus 300 px below its final place,
             // e.g. 1620 px on a display 1920 px tall.
             val translateAnimation = TranslateAnimation(
@@ -660,8 +664,8 @@ class QYAccountFragmentQY : QYBaseFragment() {
                 }
 
                 override fun onAnimationEnd(p0: Animation?) {
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refresh).았어알어았알어요요(true)
-                    requireView().findViewById<SmartRefreshLayout>(R.id.refresh).았알요알알알알어알(true)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refresh).setEnableLoadMore(true)
+                    requireView().findViewById<SmartRefreshLayout>(R.id.refresh).setEnableRefresh(true)
                 }
 
                 override fun onAnimationStart(p0: Animation?) {

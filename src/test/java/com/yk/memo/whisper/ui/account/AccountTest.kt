@@ -1,6 +1,8 @@
 package com.yk.memo.whisper.ui.account
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -11,6 +13,7 @@ import android.view.animation.Transformation
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.yanzhenjie.recyclerview.x.R as SwipeR
 import com.yk.memo.whisper.R
 import com.yk.memo.whisper.ui.MainActivityQY
 import com.yk.memo.whisper.ui.account.bean.QYDailyBillDetailBean
@@ -81,10 +84,11 @@ class AccountTest {
         return main
     }
 
-    // 走完布局；Robolectric 不画帧，列表的滑入动画在这里按当前时间走到结束
+    // 走完布局；Robolectric 不画帧：列表的滑入动画在这里按当前时间走到结束，再画一帧，让侧滑菜单的开合走完
     private fun settle(a: Activity) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         rv(a).animation?.getTransformation(AnimationUtils.currentAnimationTimeMillis(), Transformation())
+        a.window.decorView.let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -97,7 +101,8 @@ class AccountTest {
 
     private fun rv(a: Activity) = a.findViewById<RecyclerView>(R.id.rv_month_bill)
 
-    private fun rows(a: Activity) = rv(a).let { rv -> (0 until rv.childCount).map { texts(rv.getChildAt(it)) } }
+    // 每行只取内容，不含滑出的菜单
+    private fun rows(a: Activity) = rv(a).let { rv -> (0 until rv.childCount).map { texts(rv.getChildAt(it).findViewById(SwipeR.id.swipe_content)) } }
 
     private fun <T : View> find(v: View, type: Class<T>): List<T> = (if (type.isInstance(v)) listOf(type.cast(v)!!) else listOf()) +
         if (v is ViewGroup) (0 until v.childCount).flatMap { find(v.getChildAt(it), type) } else listOf()
@@ -122,11 +127,12 @@ class AccountTest {
 
     private fun tap(a: Activity, i: Int) = drag(a, 100f, rowY(a, i), 100f, rowY(a, i))
 
-    // 左滑露出删除按钮，再点按钮
+    // 左滑露出删除按钮，再点按钮；上次删掉的行若还开着菜单，第一次滑动只是把它关上，要再滑一次
     private fun swipeDelete(a: Activity, i: Int) {
         val w = rv(a).width.toFloat()
         val y = rowY(a, i)
         drag(a, w - 20, y, 20f, y)
+        if (rv(a).getChildAt(i).scrollX == 0) drag(a, w - 20, y, 20f, y)
         drag(a, w - 10, y, w - 10, y)
     }
 

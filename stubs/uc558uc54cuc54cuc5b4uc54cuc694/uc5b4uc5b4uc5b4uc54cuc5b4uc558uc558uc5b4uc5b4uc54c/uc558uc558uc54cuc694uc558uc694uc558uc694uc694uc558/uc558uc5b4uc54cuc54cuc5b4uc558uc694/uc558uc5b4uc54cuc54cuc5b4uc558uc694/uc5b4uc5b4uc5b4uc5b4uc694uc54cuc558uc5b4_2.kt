@@ -1,4 +1,0 @@
-// Stand-in for the pull-to-refresh library's layout type that its listeners receive; SmartRefreshLayout implements it.
-package uc558uc54cuc54cuc5b4uc54cuc694.uc5b4uc5b4uc5b4uc54cuc5b4uc558uc558uc5b4uc5b4uc54c.uc558uc558uc54cuc694uc558uc694uc558uc694uc694uc558.uc558uc5b4uc54cuc54cuc5b4uc558uc694.uc558uc5b4uc54cuc54cuc5b4uc558uc694
-
-interface uc5b4uc5b4uc5b4uc5b4uc694uc54cuc558uc5b4_2
