@@ -11,6 +11,6 @@ class LabelAdapter(private val label: String) : QYBaseAdapter<QYLabelBean>(R.lay
     override fun convert(view: View, item: QYLabelBean) {
         val tv = view as TextView
         tv.text = item.strLabel
-        tv.setTextColor(tv.context.getColor(if (item.strLabel == label) R.color.color_1 else R.color.month_picker_text))
+        tv.setTextColor(tv.context.getColor(if (item.strLabel == label) R.color.color_1 else R.color.text_dark))
     }
 }

@@ -26,7 +26,7 @@ class MainActivityQY : QYBaseActivity(), QYEditNoteInterface {
             val tv = view as TextView
             tv.text = if (item.itemType == 1) item.noteContent else item.qd?.firstOrNull()?.qdContent
             tv.setBackgroundResource(item.qYColorBean?.cornerDrawable ?: R.drawable.shape_qy_white_corner)
-            tv.setTextColor(getColor(if (item.qYColorBean == null) R.color.month_picker_text else R.color.white))
+            tv.setTextColor(getColor(if (item.qYColorBean == null) R.color.text_dark else R.color.white))
         }
     }
 

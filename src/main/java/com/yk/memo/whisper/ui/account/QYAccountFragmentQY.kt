@@ -42,7 +42,7 @@ import java.util.Date
  */
 class QYAccountFragmentQY : QYBaseFragment() {
 
-    override fun setLayoutResId() = 2131492946
+    override fun setLayoutResId() = R.layout.fragment_account
 
     /**
      * isLoadMore and isRefresh choose which slide animation setListData plays. Every path other
@@ -106,9 +106,9 @@ class QYAccountFragmentQY : QYBaseFragment() {
         requireView().findViewById<SwipeRecyclerView>(R.id.rv_month_bill).setSwipeMenuCreator { _, rightMenu, _ ->
             //右滑删除按钮
             val deleteItem = SwipeMenuItem(activity).apply {
-                this.setBackgroundColor(resources.getColor(2131099735))
+                this.setBackgroundColor(resources.getColor(R.color.delete_red))
                 this.setText("删除")
-                this.setTextColor(resources.getColor(2131099751))
+                this.setTextColor(resources.getColor(R.color.white))
                 // The delete button is 67dp wide, converted to pixels.
                 this.setWidth(dp2px(67f))
                 this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
@@ -458,11 +458,11 @@ class QYAccountFragmentQY : QYBaseFragment() {
                 pvCustomTime.setTitleText("选择月份")
                 pvCustomTime.setOutSideCancelable(false)
                 pvCustomTime.isCyclic(false)
-                pvCustomTime.setTitleBgColor(resources.getColor(2131099751))
-                pvCustomTime.setTitleColor(resources.getColor(2131099696))
-                pvCustomTime.setSubmitColor(resources.getColor(2131099696))
-                pvCustomTime.setCancelColor(resources.getColor(2131099696))
-                pvCustomTime.setBgColor(resources.getColor(2131099751))
+                pvCustomTime.setTitleBgColor(resources.getColor(R.color.white))
+                pvCustomTime.setTitleColor(resources.getColor(R.color.text_dark))
+                pvCustomTime.setSubmitColor(resources.getColor(R.color.text_dark))
+                pvCustomTime.setCancelColor(resources.getColor(R.color.text_dark))
+                pvCustomTime.setBgColor(resources.getColor(R.color.white))
                 pvCustomTime.setDate(selectedDate)
                 pvCustomTime.setRangDate(startDate, endDate)
                 pvCustomTime.setLabel("年", "月", "", "", "", "")

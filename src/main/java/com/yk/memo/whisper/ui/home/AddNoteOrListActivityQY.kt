@@ -73,9 +73,9 @@ class AddNoteOrListActivityQY:QYBaseActivity() {
      */
     private fun initZD() {
         if (selectZD){
-            findViewById<ImageView>(R.id.iv_zd).setImageResource(2131558652)
+            findViewById<ImageView>(R.id.iv_zd).setImageResource(R.mipmap.ic_zd_on)
         }else{
-            findViewById<ImageView>(R.id.iv_zd).setImageResource(2131558445)
+            findViewById<ImageView>(R.id.iv_zd).setImageResource(R.mipmap.ic_zd_off)
         }
     }
 
@@ -124,14 +124,14 @@ class AddNoteOrListActivityQY:QYBaseActivity() {
         selectQYColorBean?.let {
             //笔记界面
             this@AddNoteOrListActivityQY.findViewById<LinearLayout>(R.id.ll_select_bg).setBackgroundColor(resources.getColor(it.colorResource))
-            this@AddNoteOrListActivityQY.findViewById<TextView?>(R.id.tv_note_time)?.setTextColor(resources.getColor(2131099751))
-            this@AddNoteOrListActivityQY.findViewById<EditText?>(R.id.et_content)?.setHintTextColor(resources.getColor(2131099751))
-            this@AddNoteOrListActivityQY.findViewById<EditText?>(R.id.et_content)?.setTextColor(resources.getColor(2131099751))
+            this@AddNoteOrListActivityQY.findViewById<TextView?>(R.id.tv_note_time)?.setTextColor(resources.getColor(R.color.white))
+            this@AddNoteOrListActivityQY.findViewById<EditText?>(R.id.et_content)?.setHintTextColor(resources.getColor(R.color.white))
+            this@AddNoteOrListActivityQY.findViewById<EditText?>(R.id.et_content)?.setTextColor(resources.getColor(R.color.white))
             //清单界面
-            this@AddNoteOrListActivityQY.findViewById<TextView?>(R.id.tv_time)?.setTextColor(resources.getColor(2131099751))
-            this@AddNoteOrListActivityQY.findViewById<EditText?>(R.id.et_list)?.setHintTextColor(resources.getColor(2131099751))
-            this@AddNoteOrListActivityQY.findViewById<EditText?>(R.id.et_list)?.setTextColor(resources.getColor(2131099751))
-            this@AddNoteOrListActivityQY.findViewById<ImageView?>(R.id.iv_add_success)?.setImageResource(2131558491)
+            this@AddNoteOrListActivityQY.findViewById<TextView?>(R.id.tv_time)?.setTextColor(resources.getColor(R.color.white))
+            this@AddNoteOrListActivityQY.findViewById<EditText?>(R.id.et_list)?.setHintTextColor(resources.getColor(R.color.white))
+            this@AddNoteOrListActivityQY.findViewById<EditText?>(R.id.et_list)?.setTextColor(resources.getColor(R.color.white))
+            this@AddNoteOrListActivityQY.findViewById<ImageView?>(R.id.iv_add_success)?.setImageResource(R.mipmap.ic_add_white)
             //适配器颜色
             QYAddQDAdapter?.setColor(selectQYColorBean)
         }
@@ -147,7 +147,7 @@ class AddNoteOrListActivityQY:QYBaseActivity() {
         }
     }
 
-    override fun setLayoutId()= 2131492893
+    override fun setLayoutId()= R.layout.activity_add_note_or_list
 
     override fun initView(savedInstanceState: Bundle?) {
         //顶部

@@ -20,22 +20,22 @@ import com.yk.memo.whisper.utils.StatusBarUtil
 class SelectIconActivityQY : QYBaseActivity() {
 
     val iconList = arrayListOf(
-        QYIconBean(2131558521),
-        QYIconBean(2131558525),
-        QYIconBean(2131558526),
-        QYIconBean(2131558527),
-        QYIconBean(2131558528),
-        QYIconBean(2131558529),
-        QYIconBean(2131558530),
-        QYIconBean(2131558531),
-        QYIconBean(2131558532),
-        QYIconBean(2131558522),
-        QYIconBean(2131558523),
-        QYIconBean(2131558524)
+        QYIconBean(R.mipmap.sticker_1),
+        QYIconBean(R.mipmap.sticker_2),
+        QYIconBean(R.mipmap.sticker_3),
+        QYIconBean(R.mipmap.sticker_4),
+        QYIconBean(R.mipmap.sticker_5),
+        QYIconBean(R.mipmap.sticker_6),
+        QYIconBean(R.mipmap.sticker_7),
+        QYIconBean(R.mipmap.sticker_8),
+        QYIconBean(R.mipmap.sticker_9),
+        QYIconBean(R.mipmap.sticker_10),
+        QYIconBean(R.mipmap.sticker_11),
+        QYIconBean(R.mipmap.sticker_12)
     )
 
     override fun setLayoutId(): Int {
-        return 2131492895
+        return R.layout.activity_select_icon
     }
 
     override fun initData() {

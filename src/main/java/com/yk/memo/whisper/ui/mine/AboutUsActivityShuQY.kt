@@ -16,7 +16,7 @@ import com.yk.memo.whisper.utils.StatusBarUtil
 class AboutUsActivityShuQY : QYBaseActivity() {
 
     override fun setLayoutId(): Int {
-        return 2131492896
+        return R.layout.activity_about_us
     }
 
     override fun initData() {

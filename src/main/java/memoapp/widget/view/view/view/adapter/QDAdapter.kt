@@ -74,7 +74,7 @@ class QDAdapter(private val context: Context) : RecyclerView.Adapter<QDAdapter.H
         val bean = list!![position]!!
         holder.ivDui.setImageResource(if (bean.isDui) R.drawable.shape_qd_done else R.drawable.shape_qd_undone)
         //有背景色时白字
-        holder.etQd.setTextColor(context.getColor(if (colorBean == null) R.color.month_picker_text else R.color.white))
+        holder.etQd.setTextColor(context.getColor(if (colorBean == null) R.color.text_dark else R.color.white))
         holder.etQd.removeTextChangedListener(holder.watcher)
         holder.etQd.setText(bean.qdContent)
         holder.watcher = object : TextWatcher {
