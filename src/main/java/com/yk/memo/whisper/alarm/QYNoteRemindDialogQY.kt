@@ -76,7 +76,7 @@ class QYNoteRemindDialogQY() : BaseDialogFragment() {
         val tvNoteTime: TextView = requireView().findViewById(R.id.tv_note_time);
         // Only the date is shown, with no time of day.
         val format = SimpleDateFormat("yyyy年MM月dd日")
-        tvNoteTime.text = format.format(QYNote.time).toString()
+        tvNoteTime.text = format.format(QYNote.time)
 
         val tvTenlate: TextView = requireView().findViewById(R.id.dialog_schedule_remind_ten_late)
         val delayListener = object : QYNoteRemindDelayDilalog.ScheduleDelayListener {

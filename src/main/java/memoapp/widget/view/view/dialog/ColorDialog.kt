@@ -53,7 +53,6 @@ class ColorDialog(activity: Activity, bean: QYColorBean?) : QYBaseDialog(activit
                 ToastUtils.showShort("请选择背景色")
                 return@setOnClickListener
             }
-            val listener = listener
             listener?.select(selectedBean)
             dismiss()
         }

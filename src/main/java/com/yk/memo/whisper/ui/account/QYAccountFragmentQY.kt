@@ -78,9 +78,7 @@ class QYAccountFragmentQY : QYBaseFragment() {
     }
 
     override fun initView() {
-        val acitvity = requireActivity()
-
-        StatusBarUtil.setPaddingSmart(acitvity, requireView().findViewById<RelativeLayout>(R.id.rl_account_top))
+        StatusBarUtil.setPaddingSmart(requireActivity(), requireView().findViewById<RelativeLayout>(R.id.rl_account_top))
 
         //获取当月时间
         val calendar = Calendar.getInstance()
@@ -402,8 +400,7 @@ class QYAccountFragmentQY : QYBaseFragment() {
         val ivAppendBill = requireView().findViewById<ImageView>(R.id.iv_append_bill)
         RxUtils.doubleClick(ivAppendBill, object : RxUtils.OnEvent {
             override fun onEventClick() {
-                val acitvity = requireActivity()
-                acitvity.loadGGInter {
+                requireActivity().loadGGInter {
                     this@QYAccountFragmentQY.startActivityForResult(
                         Intent(
                             activity,
@@ -602,7 +599,6 @@ class QYAccountFragmentQY : QYBaseFragment() {
             View.MeasureSpec.UNSPECIFIED,
             View.MeasureSpec.UNSPECIFIED
         )
-        val rvHeight = requireView().findViewById<SwipeRecyclerView>(R.id.rv_month_bill)!!.measuredHeight
 
         val dm = DisplayMetrics()
         requireActivity().windowManager.defaultDisplay.getMetrics(dm)
