@@ -18,17 +18,17 @@ import com.yk.memo.whisper.utils.DateUtils
  * 纯日期选择
  * @param activity 活动
  */
-class DispatcherThree(val activity: Activity, var year: Int, var month: Int, var day:Int) :
+class DateDialog(val activity: Activity, var year: Int, var month: Int, var day:Int) :
     QYBaseDialog(activity) {
 
-    private var listener: Handler? = null
+    private var listener: OnDateSelectedListener? = null
     /**
      * Starts below any page index, so the first reported page counts as a forward move.
      */
     private var pagerPosition = -1
     private var currentDate: IntArray? = QYCalendarUtil.getCurrentDate()
 
-    fun setHandler(listener: Handler) {
+    fun setOnDateSelectedListener(listener: OnDateSelectedListener) {
         this.listener = listener
     }
 
@@ -99,7 +99,7 @@ class DispatcherThree(val activity: Activity, var year: Int, var month: Int, var
 
         //确认按钮
         findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
-            // With no handler set, confirm does nothing and the dialog stays open.
+            // With no listener set, confirm does nothing and the dialog stays open.
             listener?.let {
                 it.onDateSelected(year,month,day)
                 dismiss()
@@ -169,7 +169,7 @@ class DispatcherThree(val activity: Activity, var year: Int, var month: Int, var
         findViewById<TextView>(R.id.tv_solar).text = "$year.$month"
     }
 
-    interface Handler {
+    interface OnDateSelectedListener {
         fun onDateSelected(year: Int, month: Int,day:Int)
     }
 }
